@@ -1,0 +1,42 @@
+package com.miritro.javafile;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.misarex.roadrunner_sounds.R;
+
+/**
+ * One listener per list row; the button id decides whether the resource is played or saved.
+ */
+public class ListviewBtnClickListner implements View.OnClickListener {
+
+	Activity activity;
+	int url, position;
+	private RingtonePlayer player;
+	public ListviewBtnClickListner(int mediaUrl, int position,
+			Activity activity) {
+		this.position = position;
+		this.activity = activity;
+		this.url = mediaUrl;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+		case R.id.btn_play1:
+			// A new player is created on every tap, and the field keeps only the most recent one.
+			player = new RingtonePlayer(url,activity);
+			player.startPlaying();
+			break;
+
+		case R.id.btn_setting1:
+			FileDownloader fd=new FileDownloader(activity,url);
+          	        fd.startDownload();
+			
+			break;
+		}
+	}
+
+	
+}
