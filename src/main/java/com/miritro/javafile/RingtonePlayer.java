@@ -1,0 +1,29 @@
+package com.miritro.javafile;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+
+/**
+ * Plays one raw sound resource and releases the player when the sound has finished.
+ */
+public class RingtonePlayer {
+
+	Activity activity;
+	int url;
+
+	public RingtonePlayer(int mediaUrl, Activity activity) {
+		this.url = mediaUrl;
+		this.activity = activity;
+	}
+
+	public void startPlaying() {
+		MediaPlayer player = MediaPlayer.create(activity, url);
+		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
+		player.start();
+	}
+}
