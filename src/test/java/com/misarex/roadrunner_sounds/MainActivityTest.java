@@ -23,6 +23,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.miritro.javafile.ListviewBtnClickListner;
 import com.miritro.javafile.SettingDialog;
@@ -71,11 +72,13 @@ public class MainActivityTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	// Taps a row's save button and runs the UI thread until the copy's progress dialog has gone
+	// Taps a row's save button and runs the UI thread until the copy's progress dialog has gone or
+	// an error is shown
 	private Dialog save(int position) throws InterruptedException {
+		Toast shown = ShadowToast.getLatestToast();
 		row(position).findViewById(R.id.btn_setting1).performClick();
 		Dialog progress = ShadowDialog.getLatestDialog();
-		for (int i = 0; i < 1000 && progress.isShowing(); i++) {
+		for (int i = 0; i < 1000 && progress.isShowing() && ShadowToast.getLatestToast() == shown; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -134,6 +137,14 @@ public class MainActivityTest {
 			names[i] = (String) optionList.getAdapter().getItem(i);
 		}
 		assertArrayEquals(new String[] {"Ringtone", "Alarm", "Notification", "Contact Ringtone", "Share"}, names);
+	}
+
+	@Test
+	public void failedCopyShowsTheErrorAndKeepsTheProgressDialog() throws Exception {
+		assertTrue(Environment.getExternalStorageDirectory().delete());
+		Dialog progress = save(0);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : "));
+		assertTrue(progress.isShowing());
 	}
 
 	private void assertDefaultIsTheRegisteredCopy(String setting) {
