@@ -14,6 +14,7 @@ import com.misarex.roadrunner_sounds.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -58,6 +59,8 @@ public class FileDownloader {
 	// Copies the raw resource to external storage, then offers the saved file in a SettingDialog
 	void downloadFile(){
 
+		FileOutputStream fileOutput = null;
+		InputStream inputStream = null;
 		try {
 			
 			
@@ -68,9 +71,9 @@ public class FileDownloader {
 			File file = new File(SDCardRoot,downloadedFileName);
 			localStoreFilePath = file.getAbsolutePath();
 			
-			FileOutputStream fileOutput = new FileOutputStream(file);
+			fileOutput = new FileOutputStream(file);
 			
-	                InputStream inputStream =activity.getResources().openRawResource(dwnload_file_id);
+	                inputStream =activity.getResources().openRawResource(dwnload_file_id);
                 
 
 			// The raw stream has no length, so the resource's file descriptor supplies totalSize
@@ -78,6 +81,7 @@ public class FileDownloader {
 			AssetFileDescriptor sampleFD = activity.getResources().openRawResourceFd(dwnload_file_id);
 			
 				totalSize =(int) sampleFD.getLength();
+				sampleFD.close();
 				activity.runOnUiThread(new Runnable() {
     @Override
     public void run() {
@@ -120,6 +124,7 @@ public class FileDownloader {
 			// The output is closed before SettingDialog receives the path, so the file is complete
 			// when it is registered or shared.
 			fileOutput.close();
+			inputStream.close();
 			activity.runOnUiThread(new Runnable() {
 		    @Override
 		    public void run() {
@@ -130,20 +135,27 @@ public class FileDownloader {
 			    
 		
 		} catch (Exception e) {
-			// Any failure during the copy ends up here, and the progress dialog stays open because
-			// it is not cancelable.
+			// Any failure during the copy ends up here; the streams opened so far are closed, and
+			// showError closes the progress dialog, which the user cannot cancel.
+			try {
+				if (fileOutput != null) fileOutput.close();
+				if (inputStream != null) inputStream.close();
+			} catch (IOException ignored) {
+			}
 			showError("Error : Please check your internet connection "+ e);
 		}
 	}
 	
 	
 	/**
-	 * Can be called from the worker thread; the toast is posted to the UI thread.
+	 * Can be called from the worker thread; the toast is posted to the UI thread, where the
+	 * progress dialog is dismissed.
 	 */
 	void showError(final String err){
 		 activity.runOnUiThread(new Runnable() {
 			    @Override
 			    public void run() {
+			dialog.dismiss();
             Toast.makeText(activity, err, Toast.LENGTH_LONG).show();
         	}
     		});

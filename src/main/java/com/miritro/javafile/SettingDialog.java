@@ -133,10 +133,14 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
 
 			Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringOut
 					.getAbsolutePath());
-			// insert can return null, and that null is then passed on as the new default tone URI.
+			// insert can return null; then no default is changed and an error is shown.
 			Uri newUri = act.getContentResolver().insert(uri, values);
+			if (newUri == null) {
+				Toast.makeText(act, "Error : not added to the media store", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
-			// Any failure setting the default is only printed, and "Set" is shown regardless.
+			// "Set" is shown only when the default was changed; a failure shows its error.
 			try {
 				if (ring) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
@@ -157,12 +161,12 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
 					Log.i("alarm_path", ringOut.getAbsolutePath() + "");
 
 				}
-			
+				Toast.makeText(act, "Set",Toast.LENGTH_SHORT).show();
 
 			} catch (Throwable t) {
 				t.printStackTrace();
+				Toast.makeText(act, "Error : " + t, Toast.LENGTH_SHORT).show();
 			}
-			Toast.makeText(act, "Set",Toast.LENGTH_SHORT).show();
 		} else {
 			Log.i("file path", ringOut.getAbsolutePath() + "");
 			Toast.makeText(act, "Error--404",Toast.LENGTH_SHORT).show();

@@ -140,11 +140,11 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void failedCopyShowsTheErrorAndKeepsTheProgressDialog() throws Exception {
+	public void failedCopyShowsTheErrorAndClosesTheProgressDialog() throws Exception {
 		assertTrue(Environment.getExternalStorageDirectory().delete());
 		Dialog progress = save(0);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : "));
-		assertTrue(progress.isShowing());
+		assertFalse(progress.isShowing());
 	}
 
 	private void assertDefaultIsTheRegisteredCopy(String setting) {
