@@ -175,14 +175,14 @@ public class FileDownloader {
         
 
         // set the progressbar message
-        TextView tv1 = (TextView)dialog.findViewById(R.id.tv1);
+        TextView tv1 = dialog.findViewById(R.id.tv1);
 		tv1.setText("Downloading... ");
 		
-		cur_val = (TextView)dialog.findViewById(R.id.cur_pg_tv);
+		cur_val = dialog.findViewById(R.id.cur_pg_tv);
 		cur_val.setText("Starting download...");
 		dialog.show();
 	
-        progressBar = (ProgressBar)dialog.findViewById(R.id.progress_bar);
+        progressBar = dialog.findViewById(R.id.progress_bar);
 		progressBar.setProgress(0);
 		progressBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.green_progress));
 

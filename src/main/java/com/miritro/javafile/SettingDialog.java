@@ -46,7 +46,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
 
 	public void showDialog(){
 		dialog.setContentView(R.layout.layout_listview);
-		ListView listview = (ListView)dialog.findViewById(R.id.main_grid_view);
+		ListView listview = dialog.findViewById(R.id.main_grid_view);
         optionArray = act.getResources().getStringArray(R.array.setting_dialog);
 		listview.setAdapter(new ArrayAdapter<String>(act, android.R.layout.simple_list_item_1, optionArray));
 		listview.setOnItemClickListener(this);
@@ -145,20 +145,20 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
 				if (ring) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_RINGTONE, newUri);
-					Log.i("ring_path", ringOut.getAbsolutePath() + "");
+					Log.i("ring_path", ringOut.getAbsolutePath());
 				}
 				else if(notification){
 
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_NOTIFICATION, newUri);
-					Log.i("notification_path", ringOut.getAbsolutePath() + "");
+					Log.i("notification_path", ringOut.getAbsolutePath());
 
 				}else if(alarm){
 
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_ALARM, newUri);
 
-					Log.i("alarm_path", ringOut.getAbsolutePath() + "");
+					Log.i("alarm_path", ringOut.getAbsolutePath());
 
 				}
 				Toast.makeText(act, "Set",Toast.LENGTH_SHORT).show();
@@ -168,7 +168,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
 				Toast.makeText(act, "Error : " + t, Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Log.i("file path", ringOut.getAbsolutePath() + "");
+			Log.i("file path", ringOut.getAbsolutePath());
 			Toast.makeText(act, "Error--404",Toast.LENGTH_SHORT).show();
 			
 		}
