@@ -162,7 +162,7 @@ public class FileDownloader {
 	}
 
 	
-	void showProgress(int file_path){
+	void showProgress(int file_id){
     
         dialog = new Dialog(activity);
 

@@ -11,13 +11,13 @@ import com.misarex.roadrunner_sounds.R;
 public class ListviewBtnClickListner implements View.OnClickListener {
 
 	Activity activity;
-	int url, position;
+	int ringtoneId, position;
 	private RingtonePlayer player;
-	public ListviewBtnClickListner(int mediaUrl, int position,
+	public ListviewBtnClickListner(int ringtoneId, int position,
 			Activity activity) {
 		this.position = position;
 		this.activity = activity;
-		this.url = mediaUrl;
+		this.ringtoneId = ringtoneId;
 	}
 
 	@Override
@@ -26,12 +26,12 @@ public class ListviewBtnClickListner implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_play1:
 			// A new player is created on every tap, and the field keeps only the most recent one.
-			player = new RingtonePlayer(url,activity);
+			player = new RingtonePlayer(ringtoneId,activity);
 			player.startPlaying();
 			break;
 
 		case R.id.btn_setting1:
-			FileDownloader fd=new FileDownloader(activity,url);
+			FileDownloader fd=new FileDownloader(activity,ringtoneId);
           	        fd.startDownload();
 			
 			break;

@@ -9,15 +9,15 @@ import android.media.MediaPlayer;
 public class RingtonePlayer {
 
 	Activity activity;
-	int url;
+	int ringtoneId;
 
-	public RingtonePlayer(int mediaUrl, Activity activity) {
-		this.url = mediaUrl;
+	public RingtonePlayer(int ringtoneId, Activity activity) {
+		this.ringtoneId = ringtoneId;
 		this.activity = activity;
 	}
 
 	public void startPlaying() {
-		MediaPlayer player = MediaPlayer.create(activity, url);
+		MediaPlayer player = MediaPlayer.create(activity, ringtoneId);
 		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
